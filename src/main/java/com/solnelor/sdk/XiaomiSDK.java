@@ -2,6 +2,8 @@ package com.solnelor.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -319,7 +321,9 @@ public class XiaomiSDK {
     }
 
 	public void shareFile(String imgUrl, String title, boolean dialogMode) {
-
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgUrl)).putExtra(Intent.EXTRA_SUBJECT, title);
+		mActivity.startActivity(dialogMode ? Intent.createChooser(intent, title) : intent);
 	}
 
 
