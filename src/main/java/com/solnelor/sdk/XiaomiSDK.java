@@ -199,6 +199,7 @@ public class XiaomiSDK {
                     }
                     @Override
                     public void onFailure(int errcode, Object e) {
+                        UniuSDK.getInstance().onResult(5, "获取用户信息失败");
                     }
                     @Override
                     public void onStart() {

@@ -131,6 +131,9 @@ public class XiaomiAdapterTest implements UniuSDK.Listener {
         assertEquals("DontGetNikeName", login("u16", "").nickname);
         params.put("QDAPPSecretKey", "wrong");
         assertEquals("0", login("u16", "Nick").idCardState);
+        server.stop();
+        user.login();
+        assertEquals(5, heard.poll(10, TimeUnit.SECONDS));
         MiCommplatform.getInstance().signIn(null);
         user.login();
         assertEquals(5, heard.poll());
