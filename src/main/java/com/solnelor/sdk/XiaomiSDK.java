@@ -43,7 +43,7 @@ public class XiaomiSDK {
 	private long currentTime;
 
 
-	private static XiaomiSDK vivosdk;
+	private static XiaomiSDK instance;
 	private static final String ERROR_INIT_ACTIVITY_NULL = "activity can not be initialized with null";
 	public Constants.IDCardState userIdCardState = Constants.IDCardState.NO_Identity;
 	private String mOppenid = null;
@@ -55,12 +55,12 @@ public class XiaomiSDK {
 	 * Creates the single instance on first call and returns that same instance afterwards.
 	 */
 	public static XiaomiSDK getInstance() {
-		if (vivosdk == null) {
+		if (instance == null) {
 			synchronized (XiaomiSDK.class) {
-				vivosdk = new XiaomiSDK();
+				instance = new XiaomiSDK();
 			}
 		}
-		return vivosdk;
+		return instance;
 	}
 
 	/**
