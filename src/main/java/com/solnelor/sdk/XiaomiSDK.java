@@ -40,7 +40,7 @@ public class XiaomiSDK {
 	private Context context;
 	private Activity mActivity;
 	private boolean isInit = false;
-	private long currentTime;
+	private long lastPayTime;
 
 
 	private static XiaomiSDK instance;
@@ -109,25 +109,25 @@ public class XiaomiSDK {
 		try {
 			MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
 				@Override
-				public void finishLoginProcess(int code, MiAccountInfo arg1) {
+				public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 					// Only code 0 goes on to server verification. -18006 and -12 do not notify
 					// UniuSDK, and every other code reports 5.
 					switch (code) {
 						case -18006: // action already in progress
 							break;
 						case 0: // success
-							String session = arg1.getSessionId();
-							String uid = arg1.getUid();
-							String nikename = arg1.getNikename();
+							String session = accountInfo.getSessionId();
+							String uid = accountInfo.getUid();
+							String nickname = accountInfo.getNikename();
 							// A null or empty nickname is replaced with a placeholder, so
 							// LoginResult always gets a value.
-							if (nikename != null && !"".equals(nikename)) {
-								nikename = arg1.getNikename();
+							if (nickname != null && !"".equals(nickname)) {
+								nickname = accountInfo.getNikename();
 							} else {
-								nikename = "DontGetNikeName";
+								nickname = "DontGetNikeName";
 							}
 							UniuSDkLoger.i(TAG, "xioamilogin_success");
-							GetUesrinfo(session, uid, nikename);
+							GetUserInfo(session, uid, nickname);
 							break;
 						case -12: // cancelled
 							UniuSDkLoger.e(TAG, "小米登录取消" + code);
@@ -149,9 +149,9 @@ public class XiaomiSDK {
 	}
 
 
-    /*XiaomiSDK GetUesrinfo*/
+    /*XiaomiSDK GetUserInfo*/
 
-    public void GetUesrinfo(String session, String uid, String nikename) {
+    public void GetUserInfo(String session, String uid, String nickname) {
         String signature = null;
         Map<String, Object> infoparam = new HashMap<>();
         infoparam.put("appId", get_XiaomiAppid());
@@ -167,21 +167,18 @@ public class XiaomiSDK {
             e.printStackTrace();
         }
 
-        final String finalSession = session;
-        final String finalUid = uid;
-        final String finalnikename = nikename;
         OkHttpUtil.getInstance().doPost(mActivity, getQDInfoUrl(), infoparam,
                 new HandleResultListener() {
                     @Override
                     public void onSuccess(String result) {
-                        JSONObject Xiaomiinfo = null;
+                        JSONObject userInfo = null;
                         try {
-                            Xiaomiinfo = new JSONObject(result);
+                            userInfo = new JSONObject(result);
                             // An errcode other than 200, or a parse error, leaves the state at
                             // NO_Identity, and login still completes.
-                            int errcode = Xiaomiinfo.getInt("errcode");
+                            int errcode = userInfo.getInt("errcode");
                             if (errcode == 200) {
-                                int age = Xiaomiinfo.getInt("age");
+                                int age = userInfo.getInt("age");
 								SetIDCardState(age);
                             } else {
                                 UniuSDkLoger.e(TAG, "获取用户信息失败" + errcode);
@@ -194,7 +191,7 @@ public class XiaomiSDK {
                         // The state is sent as its enum ordinal, so reordering IDCardState changes
                         // the value sent.
                         String idcard = String.valueOf(userIdCardState.ordinal());
-                        LoginResult loginresult = new LoginResult(finalUid, finalnikename, get_channel_id(), finalSession, idcard, "");
+                        LoginResult loginresult = new LoginResult(uid, nickname, get_channel_id(), session, idcard, "");
                         UniuSDK.getInstance().onLoginResult(loginresult);
                     }
                     @Override
@@ -268,12 +265,12 @@ public class XiaomiSDK {
      * The timestamp moves only when a payment starts, so rejected taps do not extend the wait.
      */
     public void pay(PayParams params) {
-		long currentTime3 = System.currentTimeMillis();
-		if (currentTime3 - currentTime < 2000L) {
+		long now = System.currentTimeMillis();
+		if (now - lastPayTime < 2000L) {
 			Toast.makeText(mActivity, "操作过于频繁，请2秒后重试", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			currentTime = currentTime3;
+			lastPayTime = now;
 			Xiaomipay(params);
 		}
     }

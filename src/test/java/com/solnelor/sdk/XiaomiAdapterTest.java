@@ -83,7 +83,7 @@ public class XiaomiAdapterTest implements UniuSDK.Listener {
 
     /** XiaomiSDK is one instance for the JVM: forget the last pay's time. */
     private static void allowPay() throws Exception {
-        Field lastPay = XiaomiSDK.class.getDeclaredField("currentTime");
+        Field lastPay = XiaomiSDK.class.getDeclaredField("lastPayTime");
         lastPay.setAccessible(true);
         lastPay.set(XiaomiSDK.getInstance(), 0L);
     }
